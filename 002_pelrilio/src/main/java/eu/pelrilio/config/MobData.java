@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 public class MobData
 {
 	/**
-	 * Keys of the attributes and child elements read by the Element constructor.
+	 * Keys of the attributes read by the Element constructor.
 	 */
 	public enum Strings
 	{
@@ -69,12 +69,12 @@ public class MobData
 		if (s != null) Z = Integer.parseInt(s);
 		s = XmlHelper.Attribute(Strings.SPAWNED_AT, element);
 		if (s != null) SpawnedAt= Long.parseLong(s);
-		Element el = XmlHelper.Single(Strings.TAGS, element);
-		if (el != null)
+		s = XmlHelper.Attribute(Strings.TAGS, element);
+		if (s != null)
 		{
 			Tags = new ArrayDeque<String>();
 			// Tags are upper-cased, split on "+" and trimmed, so "a + b" gives A and B.
-			for (String t : el.getTextContent().toUpperCase().split("\\+")) Tags.add(t.trim());
+			for (String t : s.split("\\+")) Tags.add(t.trim());
 		}
 	}
 	//--------------------------------------------------------------------------

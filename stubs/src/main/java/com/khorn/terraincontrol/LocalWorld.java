@@ -1,0 +1,8 @@
+/* Stand-in for the TerrainControl plug-in's API (another plug-in; not served by any registry). */
+package com.khorn.terraincontrol;
+
+public interface LocalWorld {
+    String getName();
+
+    LocalBiome getBiome(int x, int z);
+}

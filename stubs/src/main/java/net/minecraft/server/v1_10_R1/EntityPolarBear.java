@@ -1,0 +1,11 @@
+/* Stand-in for the Minecraft 1.10 server internals (v1_10_R1), written from the plug-in's calls. */
+package net.minecraft.server.v1_10_R1;
+
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPolarBear;
+import org.bukkit.entity.EntityType;
+
+public class EntityPolarBear extends Entity {
+    public EntityPolarBear(WorldServer world) {
+        super(world, EntityType.POLAR_BEAR, CraftPolarBear::new);
+    }
+}

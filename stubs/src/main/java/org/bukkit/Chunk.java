@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit 1.10 API (not the real server), written from the plug-in's calls. */
+package org.bukkit;
+
+public interface Chunk {
+    int getX();
+
+    int getZ();
+
+    World getWorld();
+
+    boolean isLoaded();
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the Bukkit 1.10 server (CraftBukkit v1_10_R1), written from the plug-in's calls. */
+package org.bukkit.craftbukkit.v1_10_R1.entity;
+
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Creature;
+import org.bukkit.entity.LivingEntity;
+
+public class CraftCreature extends CraftLivingEntity implements Creature {
+    private LivingEntity target;
+
+    public CraftCreature(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
+        super(world, handle);
+    }
+
+    @Override
+    public LivingEntity getTarget() {
+        return target;
+    }
+
+    @Override
+    public void setTarget(LivingEntity value) {
+        target = value;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Bukkit 1.10 server (CraftBukkit v1_10_R1), written from the plug-in's calls. */
+package org.bukkit.craftbukkit.v1_10_R1.entity;
+
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Guardian;
+
+public class CraftGuardian extends CraftMonster implements Guardian {
+    private boolean elder;
+
+    public CraftGuardian(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
+        super(world, handle);
+    }
+
+    @Override
+    public boolean isElder() {
+        return elder;
+    }
+
+    @Override
+    public void setElder(boolean value) {
+        elder = value;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Bukkit 1.10 server (CraftBukkit v1_10_R1), written from the plug-in's calls. */
+package org.bukkit.craftbukkit.v1_10_R1.entity;
+
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Pig;
+
+public class CraftPig extends CraftAnimals implements Pig {
+    private boolean saddle;
+
+    public CraftPig(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
+        super(world, handle);
+    }
+
+    @Override
+    public boolean hasSaddle() {
+        return saddle;
+    }
+
+    @Override
+    public void setSaddle(boolean value) {
+        saddle = value;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Bukkit 1.10 server (CraftBukkit v1_10_R1), written from the plug-in's calls. */
+package org.bukkit.craftbukkit.v1_10_R1.entity;
+
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Tameable;
+
+public class CraftTameable extends CraftAnimals implements Tameable {
+    private boolean tamed;
+
+    public CraftTameable(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
+        super(world, handle);
+    }
+
+    @Override
+    public boolean isTamed() {
+        return tamed;
+    }
+
+    @Override
+    public void setTamed(boolean value) {
+        tamed = value;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Bukkit 1.10 server (CraftBukkit v1_10_R1), written from the plug-in's calls. */
+package org.bukkit.craftbukkit.v1_10_R1.entity;
+
+import org.bukkit.craftbukkit.v1_10_R1.CraftWorld;
+import org.bukkit.entity.Villager;
+
+public class CraftVillager extends CraftAgeable implements Villager {
+    private Villager.Profession profession = Villager.Profession.FARMER;
+
+    public CraftVillager(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
+        super(world, handle);
+    }
+
+    @Override
+    public Villager.Profession getProfession() {
+        return profession;
+    }
+
+    @Override
+    public void setProfession(Villager.Profession value) {
+        profession = value;
+    }
+}

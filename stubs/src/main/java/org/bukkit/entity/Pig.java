@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit 1.10 API (not the real server), written from the plug-in's calls. */
+package org.bukkit.entity;
+
+public interface Pig extends Animals, Vehicle {
+    boolean hasSaddle();
+
+    void setSaddle(boolean saddled);
+}

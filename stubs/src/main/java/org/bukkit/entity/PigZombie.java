@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit 1.10 API (not the real server), written from the plug-in's calls. */
+package org.bukkit.entity;
+
+public interface PigZombie extends Zombie {
+    int getAnger();
+
+    void setAnger(int level);
+
+    boolean isAngry();
+
+    void setAngry(boolean angry);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit 1.10 API (not the real server), written from the plug-in's calls. */
+package org.bukkit.entity;
+
+public interface Slime extends LivingEntity {
+    int getSize();
+
+    void setSize(int sz);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit 1.10 API (not the real server), written from the plug-in's calls. */
+package org.bukkit.entity;
+
+public interface Villager extends Ageable {
+    enum Profession {
+        FARMER, LIBRARIAN, PRIEST, BLACKSMITH, BUTCHER
+    }
+
+    Profession getProfession();
+
+    void setProfession(Profession profession);
+}
