@@ -96,4 +96,21 @@ class RulesTest
 		s.run("weather rain", "tick 101");
 		assertEquals(3, s.mobs().size());
 	}
+
+	@Test
+	void aMobRidesItsVehicleWhetherTheVehicleLivesOrNot() throws Exception
+	{
+		TestServer s = new TestServer(folder).write("mobs.xml", "<mobs><knight><mob-type>skeleton</mob-type><riding>steed</riding></knight>"
+				+ "<steed><mob-type>horse</mob-type><saddled>yes</saddled></steed>"
+				+ "<sailor><mob-type>zombie</mob-type><riding>ship</riding></sailor><ship><mob-type>boat</mob-type></ship></mobs>");
+		s.start();
+		s.run("join alice world 0 64 0", "as alice /spawn-mob knight", "as alice /spawn-mob sailor");
+
+		String[] entities = s.run("entities").split(System.lineSeparator());
+		assertEquals(5, entities.length);
+		assertTrue(entities[1].endsWith(" HORSE 0 66 0 saddle=SADDLE passengers=[" + entities[2].substring(0, 36) + "]"), entities[1]);
+		assertTrue(entities[2].endsWith(" SKELETON 0 66 0"), entities[2]);
+		assertTrue(entities[3].endsWith(" BOAT 0 67 0 passengers=[" + entities[4].substring(0, 36) + "]"), entities[3]);
+		assertTrue(entities[4].endsWith(" ZOMBIE 0 66 0"), entities[4]);
+	}
 }

@@ -145,7 +145,9 @@ public class Mob extends Testable
             // either enters the world.
             MobData vehicleData = new MobData(Vehicle.ID, data);
             Entity vehicleEntity = Vehicle.SpawnsMob.makeNewEntity(block, vehicleData);
-            Vehicle.adjust((LivingEntity)vehicleEntity.getBukkitEntity());
+            // Boats and minecarts are not living, so only a living vehicle is adjusted.
+            if(vehicleEntity.getBukkitEntity() instanceof LivingEntity)
+                Vehicle.adjust((LivingEntity)vehicleEntity.getBukkitEntity());
             vehicleEntity.passengers.add(entity);
 
             ((CraftWorld)block.getWorld()).getHandle().addEntity(vehicleEntity, CreatureSpawnEvent.SpawnReason.NATURAL);
