@@ -39,6 +39,17 @@ class NaturalSpawnTest
 	}
 
 	@Test
+	void banConvertedMobIfConditionsFailCancelsWhatNoConvertMobMatches() throws Exception
+	{
+		TestServer s = new TestServer(folder).write("config.xml", "<config><ban-converted-mob-if-conditions-fail>yes</ban-converted-mob-if-conditions-fail></config>");
+		s.start();
+
+		assertEquals("The spawn of COW was cancelled", s.run("spawn cow world 3 64 3").trim());
+		s.run("spawn spider world 5 64 5");
+		assertEquals(EntityType.WOLF, s.mobs().get(0).getType());
+	}
+
+	@Test
 	void aKilledMobIsNoLongerTracked() throws Exception
 	{
 		TestServer s = new TestServer(folder);
