@@ -229,8 +229,9 @@ public class CraftServer implements Server {
                     print("Opped " + a[1]);
                     break;
                 case "as":
-                    String command = line.substring(line.indexOf('/') + 1);
-                    dispatchCommand(player(a[1]), command);
+                    if (a.length < 3 || !a[2].startsWith("/"))
+                        throw new IllegalArgumentException("as NAME /<command> [args]");
+                    dispatchCommand(player(a[1]), line.substring(line.indexOf('/') + 1));
                     break;
                 case "tick":
                     int ticks = a.length > 1 ? Integer.parseInt(a[1]) : 1;
