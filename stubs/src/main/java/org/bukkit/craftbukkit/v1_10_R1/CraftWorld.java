@@ -54,12 +54,8 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public synchronized List<Player> getPlayers() {
-        List<Player> out = new ArrayList<Player>();
-        for (CraftEntity e : entities)
-            if (e instanceof Player)
-                out.add((Player) e);
-        return out;
+    public List<Player> getPlayers() {
+        return entitiesOf(Player.class);
     }
 
     @Override
@@ -68,11 +64,15 @@ public class CraftWorld implements World {
     }
 
     @Override
-    public synchronized List<LivingEntity> getLivingEntities() {
-        List<LivingEntity> out = new ArrayList<LivingEntity>();
+    public List<LivingEntity> getLivingEntities() {
+        return entitiesOf(LivingEntity.class);
+    }
+
+    private synchronized <T> List<T> entitiesOf(Class<T> type) {
+        List<T> out = new ArrayList<T>();
         for (CraftEntity e : entities)
-            if (e instanceof LivingEntity)
-                out.add((LivingEntity) e);
+            if (type.isInstance(e))
+                out.add(type.cast(e));
         return out;
     }
 
