@@ -6,6 +6,7 @@ import eu.pelrilio.helpers.XmlHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
@@ -132,9 +133,9 @@ public class ConfigParser {
 		if (f.exists())
 			return f;
 
-		try {
-			// The resource name keeps its case while the target file name is lowercased.
-			Files.copy(Plugin.getResource(name + ".xml"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// The resource name keeps its case while the target file name is lowercased.
+		try (InputStream resource = Plugin.getResource(name + ".xml")) {
+			Files.copy(resource, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		catch (IOException e) {
 			e.printStackTrace(System.out);

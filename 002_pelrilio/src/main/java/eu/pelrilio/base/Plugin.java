@@ -87,8 +87,8 @@ public class Plugin extends JavaPlugin {
 		if (f.exists())
 			return f;
 
-		try {
-			Files.copy(getResource(name + ".xml"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try (InputStream resource = getResource(name + ".xml")) {
+			Files.copy(resource, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		catch (IOException e) {
 			e.printStackTrace(System.out);

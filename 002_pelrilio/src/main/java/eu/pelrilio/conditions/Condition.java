@@ -33,21 +33,75 @@ public class Condition {
 			case ANIMAL_MOBS_PER_PLAYER:
 			case BATS:
 			case BATS_PER_PLAYER:
+			case BLAZES:
+			case BLAZES_PER_PLAYER:
 			case BLOCK_LIGHT:
 			case BLOCKS_FROM_PLAYER:
 			case BLOCKS_FROM_SPAWN:
+			case CAVE_SPIDERS:
+			case CAVE_SPIDERS_PER_PLAYER:
+			case CHICKENS:
+			case CHICKENS_PER_PLAYER:
+			case COWS:
+			case COWS_PER_PLAYER:
+			case CREEPERS:
+			case CREEPERS_PER_PLAYER:
 			case DATE:
+			case ENDER_DRAGONS:
+			case ENDER_DRAGONS_PER_PLAYER:
+			case ENDERMEN:
+			case ENDERMEN_PER_PLAYER:
+			case GHASTS:
+			case GHASTS_PER_PLAYER:
+			case GIANTS:
+			case GIANTS_PER_PLAYER:
+			case HORSES:
+			case HORSES_PER_PLAYER:
 			case HOSTILE_MOBS:
 			case HOSTILE_MOBS_PER_PLAYER:
+			case IRON_GOLEMS:
+			case IRON_GOLEMS_PER_PLAYER:
 			case LIGHT:
+			case MAGMA_CUBES:
+			case MAGMA_CUBES_PER_PLAYER:
 			case MONTH:
 			case MOON_PHASE:
+			case MUSHROOM_COWS:
+			case MUSHROOM_COWS_PER_PLAYER:
+			case OCELOTS:
+			case OCELOTS_PER_PLAYER:
+			case PIG_ZOMBIES:
+			case PIG_ZOMBIES_PER_PLAYER:
+			case PIGS:
+			case PIGS_PER_PLAYER:
 			case PLAYERS:
+			case SHEEP:
+			case SHEEP_PER_PLAYER:
+			case SILVERFISH:
+			case SILVERFISH_PER_PLAYER:
+			case SKELETONS:
+			case SKELETONS_PER_PLAYER:
 			case SKY_LIGHT:
+			case SLIMES:
+			case SLIMES_PER_PLAYER:
+			case SNOWMEN:
+			case SNOWMEN_PER_PLAYER:
+			case SPIDERS:
+			case SPIDERS_PER_PLAYER:
+			case SQUID:
+			case SQUID_PER_PLAYER:
 			case TOTAL_MOBS:
 			case TOTAL_MOBS_PER_PLAYER:
+			case VILLAGERS:
+			case VILLAGERS_PER_PLAYER:
 			case WATER_MOBS:
 			case WATER_MOBS_PER_PLAYER:
+			case WITCHES:
+			case WITCHES_PER_PLAYER:
+			case WITHERS:
+			case WITHERS_PER_PLAYER:
+			case WOLVES:
+			case WOLVES_PER_PLAYER:
 			case WORLD_TIME:
 			case X:
 			case X_BLOCKS_FROM_PLAYER:
@@ -55,6 +109,8 @@ public class Condition {
 			case Y_BLOCKS_FROM_PLAYER:
 			case Z:
 			case Z_BLOCKS_FROM_PLAYER:
+			case ZOMBIES:
+			case ZOMBIES_PER_PLAYER:
 				// Each of these types passes when any one of the parsed ranges accepts the
 				// measured number.
 				value = Conditions.createValueRangeList(element.getTextContent());

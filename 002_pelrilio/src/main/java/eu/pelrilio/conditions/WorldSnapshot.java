@@ -46,9 +46,9 @@ public class WorldSnapshot {
         this.worldType = w.getEnvironment().toString();
         this.worldTime = (int)w.getTime();
         // getFullTime counts ticks since world creation and one day is 24000 ticks, so this gives
-        // the day number modulo 8, a value in 0..7. The int cast applies before the division, so a
-        // full time past the int range wraps first.
-        this.moonPhase = (int)w.getFullTime() / 24000 % 8;
+        // the day number modulo 8, a value in 0..7. The int cast applies last, so a full time past
+        // the int range still gives its phase.
+        this.moonPhase = (int)(w.getFullTime() / 24000 % 8);
         this.isRaining = w.hasStorm();
         this.isStormy = w.isThundering();
         this.mcs = mcs;

@@ -74,7 +74,7 @@ public class MobData
 		{
 			Tags = new ArrayDeque<String>();
 			// Tags are upper-cased, split on "+" and trimmed, so "a + b" gives A and B.
-			for (String t : s.split("\\+")) Tags.add(t.trim());
+			for (String t : s.toUpperCase().split("\\+")) Tags.add(t.trim());
 		}
 	}
 	//--------------------------------------------------------------------------

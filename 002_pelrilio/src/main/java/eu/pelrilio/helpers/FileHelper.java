@@ -2,6 +2,7 @@ package eu.pelrilio.helpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -25,8 +26,8 @@ public class FileHelper {
             return f;
         }
 
-        try {
-            Files.copy(plugin.getResource(name + ".xml"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (InputStream resource = plugin.getResource(name + ".xml")) {
+            Files.copy(resource, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             e.printStackTrace(System.out);
         }

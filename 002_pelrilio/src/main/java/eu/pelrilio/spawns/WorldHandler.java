@@ -70,17 +70,8 @@ public class WorldHandler extends BukkitRunnable
 						cycleConditions.add(new ConditionGroup((Element)list.item(i)));
 					}
 				}
-				// The cycle and the mob count are scheduled only when active packs exist, so
-				// without them the count snapshot is never filled by this handler.
+				// The cycle is scheduled only when active packs exist.
 				Bukkit.getScheduler().runTaskTimer(plugin, this, 1, cycleInterval);
-				Bukkit.getScheduler().runTaskTimer(plugin, new Runnable()
-				{	
-					@Override
-					public void run()
-					{
-						countMobs();
-					}
-				}, 1, 100);
 			}
 		}
 		element = (Element)Conditions.xpath.evaluate("chunk-generation", root, XPathConstants.NODE);
@@ -102,6 +93,17 @@ public class WorldHandler extends BukkitRunnable
 				}
 			}
 		}
+		// The mob count serves the spawn cycle and chunk generation alike, so it runs when either
+		// has active packs.
+		if(activePacks != null || activeChunkPacks != null)
+			Bukkit.getScheduler().runTaskTimer(plugin, new Runnable()
+			{	
+				@Override
+				public void run()
+				{
+					countMobs();
+				}
+			}, 1, 100);
 	}
 	
 	boolean isBlocked(EntityType et)
@@ -158,11 +160,11 @@ public class WorldHandler extends BukkitRunnable
 		}
 		catch(ConcurrentModificationException unimportant)
 		{
-			Conditions.error("spawns","Error at location 1");
+			Conditions.error("spawns","Error at location 1: " + unimportant);
 		}
 		catch(Exception e)
 		{
-			Conditions.error("spawns","Error at location 2");
+			Conditions.error("spawns","Error at location 2: " + e);
 		}
 	}
 	
@@ -218,10 +220,12 @@ public class WorldHandler extends BukkitRunnable
 				{
 					for(int z=origZ-chunkRadius;z<=origZ+chunkRadius;z++)
 					{
+						// Only loaded chunks are taken; getChunkAt would load or generate one.
+						if(!world.isChunkLoaded(x, z)) continue;
 						Chunk c = world.getChunkAt(x, z);
 						// With uniqueChunksOnly, a chunk in range of several players yields only
 						// one block; otherwise each player adds its own block for the same chunk.
-						if(world.isChunkLoaded(c) && (!uniqueChunksOnly || !validChunks.contains(c)))
+						if(!uniqueChunksOnly || !validChunks.contains(c))
 						{
 							int xx = Conditions.RNG.nextInt(16);
 							int zz = Conditions.RNG.nextInt(16);
@@ -229,9 +233,8 @@ public class WorldHandler extends BukkitRunnable
 							// to 14 blocks above the highest block; nextInt needs that bound to be
 							// positive.
 							int yy = Conditions.RNG.nextInt(world.getHighestBlockYAt(c.getX()*16+xx, c.getZ()*16+zz)+15);
-							// Clamps only a y above getMaxHeight, moving it 20 below the top; a y
-							// equal to getMaxHeight is kept as is.
-							if(yy > world.getMaxHeight())
+							// Clamps a y at or above getMaxHeight, moving it 20 below the top.
+							if(yy >= world.getMaxHeight())
 							{
 								yy = world.getMaxHeight()-20;
 							}
@@ -245,7 +248,7 @@ public class WorldHandler extends BukkitRunnable
 		}
 		catch(Exception e)
 		{
-			Conditions.error("spawns","Error at location 3");
+			Conditions.error("spawns","Error at location 3: " + e);
 		}
 		return playerBlocks;
 	}

@@ -19,12 +19,13 @@ class CommandsTest
 	{
 		TestServer s = new TestServer(folder);
 		s.start();
-		s.run("join alice world 10 64 20");
+		s.run("join alice world 10 64 20 0 45");
 
 		assertEquals("", s.run("as alice /spawn-mob guard"));
 		LivingEntity guard = s.mobs().get(0);
 		assertEquals("Guard", guard.getCustomName());
-		assertEquals("10 66 20", guard.getLocation().getBlockX() + " " + guard.getLocation().getBlockY() + " " + guard.getLocation().getBlockZ());
+		assertEquals("10 64 21", guard.getLocation().getBlockX() + " " + guard.getLocation().getBlockY() + " " + guard.getLocation().getBlockZ(),
+				"above the grass that alice looks at, not above her head");
 
 		assertEquals("[to alice] Mob not found!", s.run("as alice /spawn-mob dragon").trim());
 		assertEquals("[to alice] /spawn-mob <mob>", s.run("as alice /spawn-mob guard pup").trim());
@@ -50,6 +51,8 @@ class CommandsTest
 
 		assertEquals("No matching condition-group!", s.run("/test-conditions cave").trim());
 		assertEquals("No matching player or bad block format!", s.run("/test-conditions surface bob").trim());
+		assertEquals("No matching player or bad block format!", s.run("/test-conditions surface world:a:64:0").trim());
+		assertEquals("/test-conditions <group> [player|world:x:y:z]", s.run("/test-conditions surface alice world").trim());
 		assertEquals("Bad player/block specified!", s.run("/test-conditions surface nether:0:64:0").trim());
 		assertEquals("No player/block specified!", s.run("/test-conditions surface").trim());
 	}

@@ -20,7 +20,8 @@ class NaturalSpawnTest
 	@Test
 	void aBannedMobIsCancelledAConvertedOneReplacedAndTheRestTracked() throws Exception
 	{
-		TestServer s = new TestServer(folder);
+		TestServer s = new TestServer(folder).write("world.xml", TestServer.WORLD.replace("</world>",
+				"<convert-mob><convert-if><mob-type>skeleton</mob-type></convert-if><convert-to><nobody/></convert-to></convert-mob></world>"));
 		s.start();
 
 		assertEquals("The spawn of CREEPER was cancelled", s.run("spawn creeper world 5 64 5").trim());
@@ -29,13 +30,15 @@ class NaturalSpawnTest
 		assertFalse(pup.isAdult());
 		assertEquals(DyeColor.BLUE, pup.getCollarColor());
 		String cow = TestServer.uuid(s.run("spawn cow world 3 64 3"));
-		assertEquals(2, s.mobs().size());
+		String skeleton = TestServer.uuid(s.run("spawn skeleton world 3 64 3"));
+		assertEquals(3, s.mobs().size());
 
 		s.run("stop");
 		String saved = s.read("custommobs.xml");
 		assertTrue(saved.contains("mob-id=\"PUP\""), saved);
 		assertTrue(saved.contains("<COW spawn-reason=\"NATURAL\""), saved);
 		assertTrue(saved.contains(cow), saved);
+		assertTrue(saved.contains(skeleton), "a convert-to that names no mob leaves the spawn as it is: " + saved);
 	}
 
 	@Test

@@ -62,6 +62,17 @@ class RulesTest
 	}
 
 	@Test
+	void aBaseMobKeepsItsOwnConditionsOutsideItsGroup() throws Exception
+	{
+		TestServer s = new TestServer(folder).write("mobs.xml", TestServer.MOBS.replace("<guard>", "<guard><select-if><y>100..</y></select-if>")
+				.replace("</mobs>", "<guard.captain><name>Captain</name></guard.captain></mobs>"));
+		s.write("world.xml", world(END_AT_3, "", "", "<guard mob-alts=\"captain\"/><guard/>", 1));
+		s.start();
+		s.run("join alice world 0 64 0", "tick 130");
+		assertEquals(0, s.mobs().size(), "the guard's select-if fails at y 64, with its group and alone");
+	}
+
+	@Test
 	void nextIfMovesOnToTheNextPackAndEndIfStopsThePass() throws Exception
 	{
 		TestServer s = new TestServer(folder).write("world.xml",
@@ -102,15 +113,17 @@ class RulesTest
 	{
 		TestServer s = new TestServer(folder).write("mobs.xml", "<mobs><knight><mob-type>skeleton</mob-type><riding>steed</riding></knight>"
 				+ "<steed><mob-type>horse</mob-type><saddled>yes</saddled></steed>"
-				+ "<sailor><mob-type>zombie</mob-type><riding>ship</riding></sailor><ship><mob-type>boat</mob-type></ship></mobs>");
+				+ "<sailor><mob-type>zombie</mob-type><riding>ship</riding></sailor><ship><mob-type>boat</mob-type></ship>"
+				+ "<walker><mob-type>zombie</mob-type><riding>ghost</riding></walker><ghost><name>Ghost</name></ghost></mobs>");
 		s.start();
-		s.run("join alice world 0 64 0", "as alice /spawn-mob knight", "as alice /spawn-mob sailor");
+		s.run("join alice world 0 64 0 0 90", "as alice /spawn-mob knight", "as alice /spawn-mob sailor", "as alice /spawn-mob walker");
 
 		String[] entities = s.run("entities").split(System.lineSeparator());
-		assertEquals(5, entities.length);
-		assertTrue(entities[1].endsWith(" HORSE 0 66 0 saddle=SADDLE passengers=[" + entities[2].substring(0, 36) + "]"), entities[1]);
-		assertTrue(entities[2].endsWith(" SKELETON 0 66 0"), entities[2]);
-		assertTrue(entities[3].endsWith(" BOAT 0 67 0 passengers=[" + entities[4].substring(0, 36) + "]"), entities[3]);
-		assertTrue(entities[4].endsWith(" ZOMBIE 0 66 0"), entities[4]);
+		assertEquals(6, entities.length);
+		assertTrue(entities[1].endsWith(" HORSE 0 64 0 saddle=SADDLE passengers=[" + entities[2].substring(0, 36) + "]"), entities[1]);
+		assertTrue(entities[2].endsWith(" SKELETON 0 64 0"), entities[2]);
+		assertTrue(entities[3].endsWith(" BOAT 0 65 0 passengers=[" + entities[4].substring(0, 36) + "]"), entities[3]);
+		assertTrue(entities[4].endsWith(" ZOMBIE 0 64 0"), entities[4]);
+		assertTrue(entities[5].endsWith(" ZOMBIE 0 64 0"), "a vehicle with no mob type is left out: " + entities[5]);
 	}
 }

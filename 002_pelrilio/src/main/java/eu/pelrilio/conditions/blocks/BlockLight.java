@@ -22,8 +22,11 @@ public class BlockLight extends ValueRangeCondition implements BlockCondition {
 
 	@Override
 	public String TestResult(Block block) {
-		// Unlike Passes, this has no guard against the index error.
-		int lightLevel = block.getLightFromBlocks();
-		return TestType(lightLevel, Matches(block.getWorld(), lightLevel));
+		// Like Passes, an index error counts as a fail.
+		try {
+			int lightLevel = block.getLightFromBlocks();
+			return TestType(lightLevel, Matches(block.getWorld(), lightLevel));
+		}
+		catch (ArrayIndexOutOfBoundsException e) { return TestType("bad block-light", false); }
 	}
 }

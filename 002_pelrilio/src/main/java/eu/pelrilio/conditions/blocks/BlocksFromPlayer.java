@@ -24,14 +24,14 @@ public class BlocksFromPlayer extends ValueRangeCondition implements BlockCondit
 	 * has no players.
 	 */
 	private int BlocksAway(Block block) {
-		int blocksAway = 0;
+		int blocksAway = -1;
 		double distance;
 		for (Player p : block.getWorld().getPlayers()) {
 			distance = p.getLocation().distance(block.getLocation());
-			// 0 also means "not yet set". Example: players at 7.9 and 12.3 blocks give 7.
-			if (blocksAway == 0) blocksAway = (int)distance;
+			// -1 means "not yet set". Example: players at 7.9 and 12.3 blocks give 7.
+			if (blocksAway == -1) blocksAway = (int)distance;
 			if (distance < blocksAway) blocksAway = (int)distance;
 		}
-		return blocksAway;
+		return Math.max(blocksAway, 0);
 	}
 }

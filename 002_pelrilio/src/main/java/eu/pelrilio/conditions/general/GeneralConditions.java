@@ -3,6 +3,7 @@ package eu.pelrilio.conditions.general;
 import eu.pelrilio.conditions.ConditionParams;
 import eu.pelrilio.conditions.GroupedConditions;
 import eu.pelrilio.config.Debuggable;
+import eu.pelrilio.helpers.DebugHelper;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -57,6 +58,11 @@ public class GeneralConditions extends GroupedConditions implements Debuggable
 				    	break;
 				    }
 				}
+			}
+			catch(NumberFormatException e)
+			{
+				// A known condition with a value that is not a number
+				DebugHelper.error("Bad " + oCondition.getLocalName() + ": " + oCondition.getTextContent());
 			}
 			catch(IllegalArgumentException e)
 			{

@@ -74,16 +74,35 @@ public class MobCounter {
         mobs.put(s, i);
     }
     
+    /**
+     * Takes back what addMob(et) counted: the type, ALL and the type's category.
+     */
     public void removeMob(EntityType et) {
         decMob(ConfigString.ALL.toString());
         decMob(et.toString());
+        if (Ambient.class.isAssignableFrom(et.getEntityClass()))
+            decMob(ConfigString.AMBIENT.toString());
+        else if (Animals.class.isAssignableFrom(et.getEntityClass()))
+            decMob(ConfigString.ANIMAL.toString());
+        else if (Monster.class.isAssignableFrom(et.getEntityClass()))
+            decMob(ConfigString.HOSTILE.toString());
+        else if (WaterMob.class.isAssignableFrom(et.getEntityClass()))
+            decMob(ConfigString.WATER.toString());
     }
     
+    /**
+     * Takes back what addMob(et, id) counted: the id's upper-cased key unless it is a type name.
+     */
     public void removeMob(EntityType et, String id) {
-        decMob(ConfigString.ALL.toString());
-        decMob(et.toString());
-        if (id != null)
-            decMob(id);
+        if (id != null) {
+            id = id.toUpperCase();
+            try {
+                EntityType.valueOf(id);
+            } catch (Exception unimportant) {
+                decMob(id);
+            }
+        }
+        removeMob(et);
     }
     
     private void decMob(String mob) {

@@ -35,9 +35,10 @@ public class SpawnMobCommand implements CommandExecutor
 			sender.sendMessage("Mob not found!");
 			return true;
 		}
-		// An empty set of transparent ids means the sight line stops at the first block of any
-		// kind.
+		// Only air (id 0) is transparent, so the sight line stops at the first block that is not
+		// air.
 		HashSet<Byte> materialSet = new HashSet<Byte>();
+		materialSet.add((byte) 0);
 		// Looks up to 10 blocks ahead and spawns in the block just above the one hit.
 		Block b = ((Player)sender).getTargetBlock(materialSet, 10).getRelative(BlockFace.UP);
 		try

@@ -69,6 +69,9 @@ public class TestConditionsCommand implements CommandExecutor
 		// An explicit second argument overrides both the group target and the sender.
 		if (args.length == 2)
 			target = args[1].trim();
+		// More arguments than the usage allows, and no target of the group's own.
+		if (target == null)
+			return false;
 
 		// A player name is tried first, and only if no player matches is the text read as
 		// World:x:y:z.
@@ -93,13 +96,21 @@ public class TestConditionsCommand implements CommandExecutor
 				sender.sendMessage("Bad player/block specified!");
 				return true;
 			}
-			// Non-numeric coordinates throw NumberFormatException out of the command.
-			int y = Integer.parseInt(temp[2].trim());
-			// Y at or above the world height is clamped to two below it; e.g. with a height of
-			// 256, y 300 becomes 254.
-			if (y >= world.getMaxHeight())
-				y = world.getMaxHeight() - 2;
-			block = world.getBlockAt(Integer.parseInt(temp[1].trim()), y, Integer.parseInt(temp[3].trim()));
+			// Non-numeric coordinates get the bad-format message.
+			try
+			{
+				int y = Integer.parseInt(temp[2].trim());
+				// Y at or above the world height is clamped to two below it; e.g. with a height of
+				// 256, y 300 becomes 254.
+				if (y >= world.getMaxHeight())
+					y = world.getMaxHeight() - 2;
+				block = world.getBlockAt(Integer.parseInt(temp[1].trim()), y, Integer.parseInt(temp[3].trim()));
+			}
+			catch (NumberFormatException e)
+			{
+				sender.sendMessage("No matching player or bad block format!");
+				return true;
+			}
 		}
 		if (block == null)
 		{

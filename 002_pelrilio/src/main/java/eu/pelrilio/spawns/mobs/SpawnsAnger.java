@@ -41,10 +41,12 @@ public class SpawnsAnger implements Debuggable
 	{
 		if (le instanceof PigZombie)
 		{
-			Integer i = AngerLevel.intValue(le.getWorld());
-			if ( i != null ) ((PigZombie) le).setAnger(i);
+			// Angry goes first: the server sets a full or no anger level for it, which a
+			// configured anger level then replaces.
 			Boolean b = Angry.value();
 			if ( b != null ) ((PigZombie) le).setAngry(b);
+			Integer i = AngerLevel.intValue(le.getWorld());
+			if ( i != null ) ((PigZombie) le).setAnger(i);
 		}
 		else if (le instanceof Wolf)
 		{

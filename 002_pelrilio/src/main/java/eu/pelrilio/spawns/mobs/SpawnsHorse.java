@@ -53,15 +53,15 @@ public class SpawnsHorse
         if (b != null) {
             horse.setCarryingChest(b);
         }
-        Integer i = Domestication.intValue(le.getWorld());
-        if (i != null) {
-            horse.setDomestication(i);
-        }
-        // Maximum domestication is set after the current value, so a configured domestication
-        // above the entity's existing maximum may be clamped or rejected by the server.
-        i = MaxDomestication.intValue(le.getWorld());
+        // Maximum domestication is set before the current value, so a configured domestication
+        // above the entity's default maximum is not rejected by the server.
+        Integer i = MaxDomestication.intValue(le.getWorld());
         if (i != null) {
             horse.setMaxDomestication(i);
+        }
+        i = Domestication.intValue(le.getWorld());
+        if (i != null) {
+            horse.setDomestication(i);
         }
         Double d = JumpStrength.getValue(le.getWorld());
         if (d != null) {

@@ -112,7 +112,8 @@ public class SpawnsMob
 
     public Entity makeNewEntity(final Block block, final MobData md)
             throws NoSuchFieldException {
-        EntityType et = MobType.enumChoice(EntityType.class);
+        // A mob with no mob type gets no entity: makeNewEntity below returns null for it.
+        EntityType et = MobType.empty ? null : MobType.enumChoice(EntityType.class);
         return makeNewEntity(et, block, md);
     }
 
@@ -255,8 +256,8 @@ public class SpawnsMob
                 ++y;
             }
             // Adding 0.5 centres the entity on the block, for example block x 10 becomes 10.5.
-            // Pitch and yaw are passed in that order, taken from the block location.
-            e.setLocation(loc.getX() + 0.5, y, loc.getZ() + 0.5, loc.getPitch(), loc.getYaw());
+            // Yaw and pitch are passed in that order, taken from the block location.
+            e.setLocation(loc.getX() + 0.5, y, loc.getZ() + 0.5, loc.getYaw(), loc.getPitch());
         }
         return e;
     }

@@ -81,11 +81,11 @@ public class Centre extends Testable
             y *= -1;
 
         // Keeps the candidate a few blocks inside the world's top and bottom. Example: max height
-        // 256, y 250, offset 10 clamps to 256 - 250 = 6.
+        // 256, y 250, offset 10 clamps to 256 - 3 - 250 = 3; y 5, offset -10 clamps to 3 - 5 = -2.
         if(y > 0 && block.getY() + y >= block.getWorld().getMaxHeight() - 3)
-            y = block.getWorld().getMaxHeight() - block.getY();
-        else if(y < 0 && block.getY() - y <= 3)
-            y = block.getY() + 3;
+            y = block.getWorld().getMaxHeight() - 3 - block.getY();
+        else if(y < 0 && block.getY() + y <= 3)
+            y = 3 - block.getY();
 
         // Swapping which axis gets which offset keeps the spread even between X and Z.
         if(RandomHelper.Bool())

@@ -32,7 +32,7 @@ import org.w3c.dom.Element;
  * A spawnable mob definition: base entity plus age, anger, horse, equipment and other adjustments,
  * and an optional vehicle.
  */
-public class Mob extends Testable
+public class Mob extends Testable implements Cloneable
 {
     public enum ConfigString
     {
@@ -129,6 +129,16 @@ public class Mob extends Testable
         SpawnsAssorted = new SpawnsAssorted(element);
     }
 
+    /**
+     * A shallow copy: it shares this mob's settings and vehicle, and its UseConditions can be
+     * replaced without changing this mob.
+     */
+    Mob copy()
+    {
+        try { return (Mob)clone(); }
+        catch(CloneNotSupportedException e) { throw new IllegalStateException(e); }
+    }
+
     public String spawn(Block block, MobData data) throws NoSuchFieldException
     {
         Entity entity = SpawnsMob.makeNewEntity(block, data);
@@ -145,12 +155,16 @@ public class Mob extends Testable
             // either enters the world.
             MobData vehicleData = new MobData(Vehicle.ID, data);
             Entity vehicleEntity = Vehicle.SpawnsMob.makeNewEntity(block, vehicleData);
-            // Boats and minecarts are not living, so only a living vehicle is adjusted.
-            if(vehicleEntity.getBukkitEntity() instanceof LivingEntity)
-                Vehicle.adjust((LivingEntity)vehicleEntity.getBukkitEntity());
-            vehicleEntity.passengers.add(entity);
+            // A vehicle that cannot be made is left out, and the rider spawns alone.
+            if(vehicleEntity != null)
+            {
+                // Boats and minecarts are not living, so only a living vehicle is adjusted.
+                if(vehicleEntity.getBukkitEntity() instanceof LivingEntity)
+                    Vehicle.adjust((LivingEntity)vehicleEntity.getBukkitEntity());
+                vehicleEntity.passengers.add(entity);
 
-            ((CraftWorld)block.getWorld()).getHandle().addEntity(vehicleEntity, CreatureSpawnEvent.SpawnReason.NATURAL);
+                ((CraftWorld)block.getWorld()).getHandle().addEntity(vehicleEntity, CreatureSpawnEvent.SpawnReason.NATURAL);
+            }
         }
 
         ((CraftWorld)block.getWorld()).getHandle().addEntity(entity, CreatureSpawnEvent.SpawnReason.NATURAL);
@@ -167,7 +181,7 @@ public class Mob extends Testable
     {
         int x = spawnBlock.getX(), z = spawnBlock.getZ(), y = spawnBlock.getY();
 
-        if(y + yRange > spawnBlock.getWorld().getMaxHeight())
+        if(y + yRange >= spawnBlock.getWorld().getMaxHeight())
             return false;
         for(int i = x - xRange; i <= x + xRange; i++)
             for(int j = z - zRange; j <= z + zRange; j++)
@@ -193,7 +207,7 @@ public class Mob extends Testable
             default:
                 // Default mobs need two free blocks (this one and the one above), so the top layer
                 // is refused.
-                if((spawnBlock.getY() == spawnBlock.getWorld().getMaxHeight()))
+                if((spawnBlock.getY() >= spawnBlock.getWorld().getMaxHeight() - 1))
                     return false;
                 return !spawnBlock.getType().isSolid() && !spawnBlock.getRelative(BlockFace.UP).getType().isSolid();
         }
@@ -228,8 +242,8 @@ public class Mob extends Testable
             DebugHelper.add("riding");
             DebugHelper.inc();
             Vehicle.Debug(Testable.ConfigString.SELECT_IF);
-            // Steps back two levels: one for "riding" and one opened by the vehicle's own Debug.
-            DebugHelper.dec(2);
+            // Steps back the level opened for "riding"; the vehicle's own Debug closes its own.
+            DebugHelper.dec();
         }
         DebugHelper.dec();
     }

@@ -25,10 +25,11 @@ public class MobGroup extends Testable implements Debuggable
             mobs = new ArrayList<>();
         if(includeOrig)
         {
-            // The base mob's own conditions are cleared so inside the group it is always a
-            // candidate; this changes the shared Mob object.
-            orig.UseConditions = null;
-            mobs.add(orig);
+            // A copy of the base mob without its own conditions, so inside the group it is always
+            // a candidate while the shared Mob object keeps them.
+            Mob base = orig.copy();
+            base.UseConditions = null;
+            mobs.add(base);
         }
 
         Mobs = new DynamicValue<>(parent, mobs);

@@ -66,7 +66,8 @@ public class Timer extends Testable implements Debuggable
 
 		List<Hub> temp = new ArrayList<Hub>();
 		Element hubEl = XmlHelper.Single(Timer.ConfigString.HUBS, element);
-		if(hubEl == null) {DebugHelper.error(ID + " has no hubs!"); return;}
+		// Without hubs the timer is empty, so it never runs a pass.
+		if(hubEl == null) {DebugHelper.error(ID + " has no hubs!"); Empty = true; return;}
 		for (Element el : XmlHelper.Children(hubEl)) temp.add(new Hub(el));
 		Hubs = new DynamicValue<Hub>(hubEl, temp);
 		Params.World = world;

@@ -142,6 +142,8 @@ public class WorldHandler extends BukkitRunnable implements Debuggable
 			if(cm.shouldUse(params))
 			{
 				Mob mob = cm.getMob();
+				// A convert-to list that resolved to no mob fails like a spawn that fails.
+				if(mob == null) return Config.BanFailedConvert;
 				try {mob.spawn(params.Block, new MobData(mob.ID));}
 				catch(NoSuchFieldException e) { return Config.BanFailedConvert; }
 				return true;

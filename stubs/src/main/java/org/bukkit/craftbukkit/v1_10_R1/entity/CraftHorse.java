@@ -68,6 +68,8 @@ public class CraftHorse extends CraftTameable implements Horse {
 
     @Override
     public void setDomestication(int value) {
+        if (value > maxDomestication)
+            throw new IllegalArgumentException("Domestication level cannot be greater than the max domestication level");
         domestication = value;
     }
 

@@ -6,7 +6,6 @@ import org.bukkit.entity.PigZombie;
 
 public class CraftPigZombie extends CraftZombie implements PigZombie {
     private int anger;
-    private boolean angry;
 
     public CraftPigZombie(CraftWorld world, net.minecraft.server.v1_10_R1.Entity handle) {
         super(world, handle);
@@ -24,11 +23,12 @@ public class CraftPigZombie extends CraftZombie implements PigZombie {
 
     @Override
     public boolean isAngry() {
-        return angry;
+        return anger > 0;
     }
 
+    /** As on the server: a full anger level, or none. */
     @Override
     public void setAngry(boolean value) {
-        angry = value;
+        anger = value ? 400 : 0;
     }
 }
