@@ -154,8 +154,8 @@ public class Condition {
     }
 
     /**
-     * Returns false when a block-based condition gets no block, or a mob-count condition gets no
-     * snapshot. Negation is not applied in that case.
+     * Returns false when a block-based condition gets no block, or a mob-count or player-distance
+     * condition gets no snapshot. Negation is not applied in that case.
      */
     boolean passes(World w, Block b, MobCountSnapshot mcs) {
         switch (conditionType) {
@@ -168,9 +168,9 @@ public class Condition {
             // Calendar.MONTH is zero-based, so January is 0 and December is 11.
             return matches(Calendar.getInstance().get(Calendar.MONTH));
         case MOON_PHASE:
-            // The cast binds before the division. Days are 24000 ticks and phases cycle every 8
-            // days. For example, full time 216000 gives day 9, and 9 % 8 gives phase 1.
-            return matches((int)w.getFullTime() / 24000 % 8);
+            // Days are 24000 ticks and phases cycle every 8 days. For example, full time 216000
+            // gives day 9, and 9 % 8 gives phase 1.
+            return matches((int)(w.getFullTime() / 24000 % 8));
         // These two ignore both the value and the "!" prefix.
         case NOT_RAINING:
             return !w.hasStorm();
@@ -440,6 +440,8 @@ public class Condition {
      * Any other type adds nothing.
      */
     private boolean matches(MobCountSnapshot mcs, Block b, String type) {
+        // Player locations come from the snapshot, so without one the condition fails.
+        if (mcs == null) return false;
         Deque<Integer> temp = new ArrayDeque<>();
         for (Location loc : mcs.getPlayerLocations()) {
             Location l = b.getLocation();

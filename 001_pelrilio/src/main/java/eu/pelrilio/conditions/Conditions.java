@@ -160,7 +160,7 @@ public class Conditions {
      * gives "ABOVE5" and "1TO3". Text with no entries yields null, the same as a missing element.
      */
     public static List<ValueRange> createValueRangeList(String s) throws XPathExpressionException {
-        Scanner scanner = new Scanner(s.toUpperCase()).useDelimiter("\\s*,\\s*");
+        Scanner scanner = new Scanner(s.toUpperCase().trim()).useDelimiter("\\s*,\\s*");
         List<ValueRange> temp = new ArrayList<>();
         while (scanner.hasNext()) {
             temp.add(new ValueRange(scanner.next().replace(" ", "") ));
@@ -237,7 +237,7 @@ public class Conditions {
      * Entries are upper-cased and duplicates collapse; no entries gives null.
      */
     public static Set<String> createStringSet(String s) throws XPathExpressionException {
-        Scanner scanner = new Scanner(s.toUpperCase()).useDelimiter("\\s*,\\s*");
+        Scanner scanner = new Scanner(s.toUpperCase().trim()).useDelimiter("\\s*,\\s*");
         Set<String> temp = new HashSet<>();
         while (scanner.hasNext()) {
             temp.add(scanner.next());

@@ -75,10 +75,12 @@ public class Ench {
 	}
 
 	int getLevel() {
-		// A missing level range means level 1.
+		// A missing level range, or a one-sided one (ABOVE/BELOW) that gives no value, means
+		// level 1.
 		if (level == null) {
 			return 1;
 		}
-		return Conditions.getRandom(level).getValue().intValue();
+		Double value = Conditions.getRandom(level).getValue();
+		return value == null ? 1 : value.intValue();
 	}
 }

@@ -370,7 +370,7 @@ public class Mob {
 			if (!(((Entity) o).getBukkitEntity() instanceof LivingEntity)) {
 				y += 1;
 			}
-			((Entity) o).setLocation(loc.getX(), y, loc.getZ(), loc.getPitch(), loc.getYaw());
+			((Entity) o).setLocation(loc.getX(), y, loc.getZ(), loc.getYaw(), loc.getPitch());
 		}
 		
 		return (Entity) o;
@@ -732,14 +732,15 @@ public class Mob {
 			return;
 		}
 		
-		// The angry choice is drawn before the anger level is set, and applied after it.
+		// Angry is applied before the anger level, as the server sets a full anger level for it,
+		// which a configured level then replaces.
 		boolean b = isAngry == null ? RNG.nextBoolean() : isAngry;
-		if (angerLevel != null) {
-			((PigZombie) le).setAnger((int) Math.rint(getRandom(angerLevel).getValue()));
-		}
-
 		if (b) {
 			((PigZombie) le).setAngry(true);
+		}
+
+		if (angerLevel != null) {
+			((PigZombie) le).setAnger((int) Math.rint(getRandom(angerLevel).getValue()));
 		}
 	}
 	

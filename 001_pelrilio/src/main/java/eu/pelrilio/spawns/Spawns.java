@@ -85,6 +85,10 @@ public class Spawns extends JavaPlugin implements Listener {
 	 */
 	boolean reloadFiles() {
 		this.getServer().getScheduler().cancelTasks(this); // just in case
+		// Entries of removed worlds, packs and mobs go with the old files.
+		worlds.clear();
+		packs.clear();
+		mobs.clear();
 		try {
 			if (loadConfig()) {
 				return true;
@@ -212,7 +216,7 @@ public class Spawns extends JavaPlugin implements Listener {
 			}
 			if (worlds.size() == 0) {
 				Conditions.error("spawns", "No valid worlds found - stopping!");
-				return true;
+				return false;
 			}
 		} else {
 			Conditions.error("spawns", "No worlds found in the config - stopping!");
@@ -233,8 +237,8 @@ public class Spawns extends JavaPlugin implements Listener {
 		if (f.exists()) {
 			return f;
 		}
-		try {
-			Files.copy(getResource(name + ".xml"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try (InputStream resource = getResource(name + ".xml")) {
+			Files.copy(resource, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -256,8 +260,11 @@ public class Spawns extends JavaPlugin implements Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, final String[] args) {
 		if (cmd.getName().equalsIgnoreCase("reload-spawns")) {
 			try {
-				reloadFiles();
-				sender.sendMessage("spawns config files reloaded!");
+				if (reloadFiles()) {
+					sender.sendMessage("spawns config files reloaded!");
+				} else {
+					sender.sendMessage("There was an error reloading the spawns config files!");
+				}
 			} catch (Exception e) {
 				sender.sendMessage("There was an error reloading the spawns config files!");
 			}

@@ -269,10 +269,11 @@ public class WorldHandler extends BukkitRunnable {
 
 				for (int x = origX - chunkRadius; x <= origX + chunkRadius; x++) {
 					for (int z = origZ - chunkRadius; z <= origZ + chunkRadius; z++) {
-						Chunk c = world.getChunkAt(x, z);
-						if (world.isChunkLoaded(c) == false) {
+						// Checked by coordinates first, as getChunkAt would load or generate it.
+						if (world.isChunkLoaded(x, z) == false) {
 							continue; // find a loaded chunk!
 						}
+						Chunk c = world.getChunkAt(x, z);
 						// ok, got a chunk!
 
 						if (uniqueChunksOnly && validChunks.contains(c)) {
@@ -285,9 +286,8 @@ public class WorldHandler extends BukkitRunnable {
 						// The height is random in [0, highest + 15). With a surface at 64 that is
 						// 0 to 78, so centres can fall underground or in the air.
 						int yy = Conditions.RNG.nextInt(world.getHighestBlockYAt((c.getX() * 16) + xx, (c.getZ() * 16) + zz) + 15);
-						// Only values strictly above the max height are pulled down, to 20 below
-						// it.
-						if (yy > world.getMaxHeight()) {
+						// Values at or above the max height are pulled down, to 20 below it.
+						if (yy >= world.getMaxHeight()) {
 							yy = world.getMaxHeight() - 20;
 						}
 
@@ -304,7 +304,7 @@ public class WorldHandler extends BukkitRunnable {
 				}
 			}
 		} catch (Exception e) {
-			Conditions.error("spawns", "Error at location 3");
+			Conditions.error("spawns", "Error at location 3: " + e);
 		}
 		return packCentres;
 	}

@@ -141,7 +141,7 @@ public class SpawningMob extends Testable
         int y = block.getY();
         Location loc = block.getLocation();
         // Adding 0.5 centres the mob on the block in x and z.
-        Location newLoc = new Location(block.getWorld(), loc.getX() + 0.5, y, loc.getZ() + 0.5, loc.getPitch(), loc.getYaw());
+        Location newLoc = new Location(block.getWorld(), loc.getX() + 0.5, y, loc.getZ() + 0.5, loc.getYaw(), loc.getPitch());
         
         // Adjustments are applied before the metadata and the SpawnsMob pass, so those run last.
         LivingEntity le = (LivingEntity) cw.spawn(newLoc, et.getEntityClass(), null, CreatureSpawnEvent.SpawnReason.NATURAL);
