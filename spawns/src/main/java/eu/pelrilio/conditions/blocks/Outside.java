@@ -22,8 +22,8 @@ public class Outside extends BoolCondition implements BlockCondition
 	{
 		// The raw comparison goes to TestType next to the result after Matches, so the report
 		// shows both.
-		boolean bTemp = oBlock.getLightFromSky() > 12;
+		boolean bOutside = oBlock.getLightFromSky() > 12;
 		
-		return TestType(bTemp, Matches(bTemp));
+		return TestType(bOutside, Matches(bOutside));
 	}
 }

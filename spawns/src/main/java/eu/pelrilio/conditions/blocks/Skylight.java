@@ -20,10 +20,10 @@ public class Skylight extends ValueRangeCondition implements BlockCondition
 	@Override
 	public String TestResult(Block oBlock)
 	{
-		int nTemp = oBlock.getLightFromSky();
+		int nSkyLight = oBlock.getLightFromSky();
 		
 		// The light is read once so the value reported is the same one that was matched.
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nSkyLight, Matches(oBlock.getWorld(), nSkyLight));
 	}
 	
 }

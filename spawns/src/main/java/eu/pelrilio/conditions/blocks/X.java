@@ -21,8 +21,8 @@ public class X extends ValueRangeCondition implements BlockCondition
 	public String TestResult(Block oBlock)
 	{
 		// The coordinate is read once so the reported value and the matched value stay the same.
-		int nTemp = oBlock.getX();
+		int nX = oBlock.getX();
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nX, Matches(oBlock.getWorld(), nX));
 	}
 }

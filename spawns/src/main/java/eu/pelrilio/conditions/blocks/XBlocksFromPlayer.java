@@ -19,9 +19,9 @@ public class XBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 	@Override
 	public String TestResult(Block oBlock)
 	{
-		int nTemp = BlocksAway(oBlock);
+		int nBlocksAway = BlocksAway(oBlock);
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nBlocksAway, Matches(oBlock.getWorld(), nBlocksAway));
 	}
 	
 	
@@ -34,11 +34,11 @@ public class XBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 		
 		for (Player oPlayer : oBlock.getWorld().getPlayers())
 		{
-			int nBlocksTemp = Math.abs(oPlayer.getLocation().getBlockX() - oBlock.getX());
-			if (nBlocks == -1) { nBlocks = nBlocksTemp; }
+			int nDistance = Math.abs(oPlayer.getLocation().getBlockX() - oBlock.getX());
+			if (nBlocks == -1) { nBlocks = nDistance; }
 			// Only the X axis is measured, so a player far off on Y or Z still counts as near.
 			// With players at X 10 and 3 and the block at 5 the result is 2.
-			if (nBlocksTemp < nBlocks) { nBlocks = nBlocksTemp; }
+			if (nDistance < nBlocks) { nBlocks = nDistance; }
 		}
 		
 		// A world with no players gives 0, so an empty world matches as if a player stood on the

@@ -20,8 +20,8 @@ public class Y  extends ValueRangeCondition implements BlockCondition
 	public String TestResult(Block oBlock)
 	{
 		// The height is read once so the reported value and the matched value stay the same.
-		int nTemp = oBlock.getY();
+		int nY = oBlock.getY();
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nY, Matches(oBlock.getWorld(), nY));
 	}
 }

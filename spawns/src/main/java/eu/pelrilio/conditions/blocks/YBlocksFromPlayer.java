@@ -19,9 +19,9 @@ public class YBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 	@Override
 	public String TestResult(Block oBlock)
 	{
-		int nTemp = BlocksAway(oBlock);
+		int nBlocksAway = BlocksAway(oBlock);
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nBlocksAway, Matches(oBlock.getWorld(), nBlocksAway));
 	}
 	
 	
@@ -33,11 +33,11 @@ public class YBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 		
 		for (Player oPlayer : oBlock.getWorld().getPlayers())
 		{
-			int nBlocksTemp = Math.abs(oPlayer.getLocation().getBlockY() - oBlock.getY());
-			if (nBlocks == -1) { nBlocks = nBlocksTemp; }
+			int nDistance = Math.abs(oPlayer.getLocation().getBlockY() - oBlock.getY());
+			if (nBlocks == -1) { nBlocks = nDistance; }
 			// Only height difference counts. A player at Y 70 and a block at Y 64 give 6, however
 			// far apart they are on X or Z.
-			if (nBlocksTemp < nBlocks) { nBlocks = nBlocksTemp; }
+			if (nDistance < nBlocks) { nBlocks = nDistance; }
 		}
 		
 		// With no players the result is 0, which any range that includes 0 will match.

@@ -20,9 +20,9 @@ public class Z extends ValueRangeCondition implements BlockCondition
 	public String TestResult(Block oBlock)
 	{
 		// The coordinate is read once so the reported value and the matched value stay the same.
-		int nTemp = oBlock.getZ();
+		int nZ = oBlock.getZ();
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nZ, Matches(oBlock.getWorld(), nZ));
 	}
 	
 }

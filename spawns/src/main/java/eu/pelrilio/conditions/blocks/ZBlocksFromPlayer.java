@@ -19,9 +19,9 @@ public class ZBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 	@Override
 	public String TestResult(Block oBlock)
 	{
-		int nTemp = BlocksAway(oBlock);
+		int nBlocksAway = BlocksAway(oBlock);
 		
-		return TestType(nTemp, Matches(oBlock.getWorld(), nTemp));
+		return TestType(nBlocksAway, Matches(oBlock.getWorld(), nBlocksAway));
 	}
 	
 	
@@ -33,10 +33,10 @@ public class ZBlocksFromPlayer extends ValueRangeCondition implements BlockCondi
 		
 		for (Player oPlayer : oBlock.getWorld().getPlayers())
 		{
-			int nBlocksTemp = Math.abs(oPlayer.getLocation().getBlockZ() - oBlock.getZ());
-			if (nBlocks == -1) { nBlocks = nBlocksTemp; }
+			int nDistance = Math.abs(oPlayer.getLocation().getBlockZ() - oBlock.getZ());
+			if (nBlocks == -1) { nBlocks = nDistance; }
 			// Only the Z axis is measured. Players at Z -4 and 9 with the block at 0 give 4.
-			if (nBlocksTemp < nBlocks) { nBlocks = nBlocksTemp; }
+			if (nDistance < nBlocks) { nBlocks = nDistance; }
 		}
 		
 		// With no players the result is 0 rather than the -1 marker.

@@ -22,7 +22,7 @@ public class Date extends ValueRangeCondition implements GeneralCondition
 	public String TestResult()
 	{
 		// Uses the default time zone of the server.
-		int nTemp = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		return TestType(nTemp, Matches(null, nTemp));
+		int nDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		return TestType(nDay, Matches(null, nDay));
 	}
 }

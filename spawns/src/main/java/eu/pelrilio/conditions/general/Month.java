@@ -22,7 +22,7 @@ public class Month extends ValueRangeCondition implements GeneralCondition
 	public String TestResult()
 	{
 		// The month is read once so the reported value and the matched value stay the same.
-		int nTemp = Calendar.getInstance().get(Calendar.MONTH);
-		return TestType(nTemp, Matches(null, nTemp));
+		int nMonth = Calendar.getInstance().get(Calendar.MONTH);
+		return TestType(nMonth, Matches(null, nMonth));
 	}
 }

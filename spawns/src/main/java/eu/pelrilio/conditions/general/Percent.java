@@ -29,8 +29,8 @@ public class Percent extends Condition implements GeneralCondition
 	public String TestResult()
 	{
 		// The test draws its own number, so its result may differ from a real Passes call.
-		double dTemp = RandomHelper.Double();
-		return TestType(dTemp, (Value >= dTemp));
+		double dRoll = RandomHelper.Double();
+		return TestType(dRoll, (Value >= dRoll));
 	}
 
 	@Override

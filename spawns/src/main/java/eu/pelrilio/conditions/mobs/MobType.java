@@ -17,7 +17,7 @@ public class MobType extends StringCondition implements MobCondition
 	@Override
 	public String TestResult(LivingEntity oMob)
 	{
-		String sTemp = oMob.getType().toString();
-		return TestType(sTemp, Matches(sTemp));
+		String sType = oMob.getType().toString();
+		return TestType(sType, Matches(sType));
 	}
 }
