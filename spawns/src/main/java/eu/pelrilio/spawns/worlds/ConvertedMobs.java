@@ -51,8 +51,8 @@ public class ConvertedMobs extends Testable
 				if(orig == null) continue;
 			}
 			String alts = XmlHelper.Attribute(Pack.ConfigString.MOB_ALTS, el);
-			BoolValue rb = BoolValue.get(Pack.ConfigString.INCLUDE_BASE_MOB, el);
-			boolean includeOrig = rb.defaultValue(true);
+			BoolValue includeBase = BoolValue.get(Pack.ConfigString.INCLUDE_BASE_MOB, el);
+			boolean includeOrig = includeBase.defaultValue(true);
 				
 			if(alts != null)
 			{

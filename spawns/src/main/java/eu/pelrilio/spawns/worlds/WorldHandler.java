@@ -44,10 +44,10 @@ public class WorldHandler extends BukkitRunnable implements Debuggable
 	{
 		World = world;
 
-		BoolValue rb = BoolValue.get(ConfigString.ALLOW_MC_SPAWNING, element);
+		BoolValue allowMcSpawning = BoolValue.get(ConfigString.ALLOW_MC_SPAWNING, element);
 		// Turns vanilla spawning on or off for the whole world through the game rule; it is on by
 		// default.
-		world.setGameRuleValue("doMobSpawning", Boolean.toString(rb.defaultValue(true)).toLowerCase());
+		world.setGameRuleValue("doMobSpawning", Boolean.toString(allowMcSpawning.defaultValue(true)).toLowerCase());
 		
 		Deque<Element> list = XmlHelper.Children(ConfigString.TIMERS, element);
 		// With no timers the constructor stops here, so bans, conversions and the scheduled task
@@ -162,11 +162,11 @@ public class WorldHandler extends BukkitRunnable implements Debuggable
 		DebugHelper.add(ConfigString.ALLOW_MC_SPAWNING + ": " + World.getGameRuleValue("doMobSpawning"));
 		
 		if(Timers == null) return;
-		for(Timer s : Timers)
+		for(Timer t : Timers)
 		{
 			DebugHelper.reset();
 			DebugHelper.inc();
-			s.Debug();
+			t.Debug();
 		}
 	}
 }
