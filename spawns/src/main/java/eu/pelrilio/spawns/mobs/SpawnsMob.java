@@ -10,6 +10,7 @@ import eu.pelrilio.helpers.XmlHelper;
 import eu.pelrilio.spawns.Spawns;
 import eu.pelrilio.spawns.items.PotionGroup;
 import eu.pelrilio.spawns.spawning.Mob;
+import eu.pelrilio.spawns.worlds.WorldListener;
 
 import java.util.Deque;
 
@@ -245,7 +246,7 @@ public class SpawnsMob
             md.Tags = Tags;
             // The "spawns-mob" metadata marks the entity as spawned by this plugin and carries its
             // MobData.
-            e.getBukkitEntity().setMetadata("spawns-mob", new FixedMetadataValue(Spawns.Instance, md));
+            e.getBukkitEntity().setMetadata(WorldListener.META, new FixedMetadataValue(Spawns.Instance, md));
             if (e.getBukkitEntity() instanceof LivingEntity) {
                 adjust((LivingEntity)e.getBukkitEntity());
             }

@@ -11,6 +11,7 @@ import eu.pelrilio.spawns.mobs.SpawnsAssorted;
 import eu.pelrilio.spawns.mobs.SpawnsEquipable;
 import eu.pelrilio.spawns.mobs.SpawnsHorse;
 import eu.pelrilio.spawns.mobs.SpawnsMob;
+import eu.pelrilio.spawns.worlds.WorldListener;
 
 import java.util.Deque;
 import java.util.LinkedHashMap;
@@ -148,7 +149,7 @@ public class SpawningMob extends Testable
         adjust(le);
         
         md.Tags = SpawnsMob.Tags;
-        le.setMetadata("spawns-mob", new FixedMetadataValue(Spawns.Instance, md));
+        le.setMetadata(WorldListener.META, new FixedMetadataValue(Spawns.Instance, md));
         
         SpawnsMob.adjust(le);
 
@@ -161,7 +162,7 @@ public class SpawningMob extends Testable
             LivingEntity vh = (LivingEntity) cw.spawn(block.getLocation(), Vehicle.SpawnsMob.MobType
                     .enumChoice(EntityType.class).getEntityClass(), null, CreatureSpawnEvent.SpawnReason.NATURAL);
             Vehicle.adjust(vh);
-            vh.setMetadata("spawns-mob", new FixedMetadataValue(Spawns.Instance, vhmd));
+            vh.setMetadata(WorldListener.META, new FixedMetadataValue(Spawns.Instance, vhmd));
             vh.addPassenger(le);
         }
         return le.getUniqueId().toString();

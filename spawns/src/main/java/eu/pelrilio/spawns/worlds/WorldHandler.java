@@ -92,10 +92,10 @@ public class WorldHandler extends BukkitRunnable implements Debuggable
 	{
 		// Mobs spawned by a timer carry their MobData as metadata; it is removed once read so the
 		// entity is not treated as timer-spawned again.
-		if(le.hasMetadata("spawns-mob")) //spawned via spawns timer
+		if(le.hasMetadata(WorldListener.META)) //spawned via spawns timer
 		{
-			MobData md = (MobData)le.getMetadata("spawns-mob").get(0).value();
-			le.removeMetadata("spawns-mob", Spawns.Instance);
+			MobData md = (MobData)le.getMetadata(WorldListener.META).get(0).value();
+			le.removeMetadata(WorldListener.META, Spawns.Instance);
 			return SetupMobData(md, le, spawnReason);
 		}
 		if(BlockMobFromSpawning(le)) return null;
