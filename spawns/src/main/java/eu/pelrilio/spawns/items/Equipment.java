@@ -99,11 +99,9 @@ public class Equipment extends ConfigBase implements Debuggable
 		
 		if ( !Damage.empty )
 		{
-			String s = Damage.value;
 			// Short.valueOf throws NumberFormatException for non-numeric text or values outside
 			// -32768 to 32767.
-			short sh = Short.valueOf(s);
-			is.setDurability(sh);
+			is.setDurability(Short.valueOf(Damage.value));
 			
 			ItemMeta meta = is.getItemMeta();
 			// Any item with a configured damage value is also made unbreakable, so the chosen

@@ -104,8 +104,6 @@ public class SpawnsMob
         HP = NumberValue.get(Mob.ConfigString.HP, element);
         Invulnerable = BoolValue.get(Mob.ConfigString.INVULNERABLE, element);
         Name = StringValue.get(Mob.ConfigString.NAME, element);
-        // This local copy of Potions is never read.
-        final PotionGroup group = Potions;
         Potions = PotionGroup.get(Mob.ConfigString.POTIONS, element);
         Silent = BoolValue.get(Mob.ConfigString.SILENT, element);
         Tags = XmlHelper.StringDeque(Mob.ConfigString.TAGS, element);

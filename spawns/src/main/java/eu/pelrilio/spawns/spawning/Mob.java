@@ -261,7 +261,7 @@ public class Mob extends Testable implements Cloneable
         }
 
         // Linked: keeps the original order
-        Map<String, Element> temp = new LinkedHashMap<>(); //Linked: keeps the original order
+        Map<String, Element> temp = new LinkedHashMap<>();
         for(Element el : list)
         {
             String name = el.getLocalName().toUpperCase();

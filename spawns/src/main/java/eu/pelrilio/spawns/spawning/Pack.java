@@ -50,7 +50,7 @@ public class Pack extends Centre
     /**
      * From the filled Mobs list, create Mobs and MobGroups
      */
-    private void createMobList(Element element) throws XPathExpressionException //From the filled Mobs list, create Mobs and MobGroups
+    private void createMobList(Element element) throws XPathExpressionException
     {
         List<Testable> tempMobs = new ArrayList<>();
         Element mobEl = XmlHelper.Single(ConfigString.MOBS, element);
@@ -95,8 +95,7 @@ public class Pack extends Centre
             {
                 // Alternatives are joined with '+', e.g. "A + B" looks up NAME.A and NAME.B;
                 // unknown ones are dropped.
-                String[] tempAlts = alts.split("\\+");
-                for(String s : tempAlts)
+                for(String s : alts.split("\\+"))
                 {
                     s = s.trim().toUpperCase();
                     Mob mob = Mob.MOBS.get(name + "." + s);

@@ -69,8 +69,7 @@ public class ConvertedMobs extends Testable
 				{
 					// Alternatives are separated by '+'; names without a registered "NAME.ALT" mob
 					// are silently dropped.
-					String[] tempAlts = alts.split("\\+");
-					for(String s : tempAlts)
+					for(String s : alts.split("\\+"))
 					{
 						s = s.trim().toUpperCase();
 						Mob m = Mob.MOBS.get(name + "." + s);
