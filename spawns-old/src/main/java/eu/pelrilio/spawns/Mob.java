@@ -260,120 +260,118 @@ public class Mob {
 		}
 		
 		// Find the correct class to instantiate
-		Object o;
+		Entity e;
 		switch (type) {
 		case BAT:
-			o = new EntityBat(craftWorld);
+			e = new EntityBat(craftWorld);
 			break;
 		case BLAZE:
-			o = new EntityBlaze(craftWorld);
+			e = new EntityBlaze(craftWorld);
 			break;
 		case BOAT:
-			o = new EntityBoat(craftWorld);
+			e = new EntityBoat(craftWorld);
 			break;
 		case CAVE_SPIDER:
-			o = new EntityCaveSpider(craftWorld);
+			e = new EntityCaveSpider(craftWorld);
 			break;
 		case CHICKEN:
-			o = new EntityChicken(craftWorld);
+			e = new EntityChicken(craftWorld);
 			break;
 		case COW:
-			o = new EntityCow(craftWorld);
+			e = new EntityCow(craftWorld);
 			break;
 		case CREEPER:
-			o = new EntityCreeper(craftWorld);
+			e = new EntityCreeper(craftWorld);
 			break;
 		case ENDER_DRAGON:
-			o = new EntityEnderDragon(craftWorld);
+			e = new EntityEnderDragon(craftWorld);
 			break;
 		case ENDERMAN:
-			o = new EntityEnderman(craftWorld);
+			e = new EntityEnderman(craftWorld);
 			break;
 		case GHAST:
-			o = new EntityGhast(craftWorld);
+			e = new EntityGhast(craftWorld);
 			break;
 		case GIANT:
-			o = new EntityGiantZombie(craftWorld);
+			e = new EntityGiantZombie(craftWorld);
 			break;
 		case HORSE:
-			o = new EntityHorse(craftWorld);
+			e = new EntityHorse(craftWorld);
 			break;
 		case IRON_GOLEM:
-			o = new EntityIronGolem(craftWorld);
+			e = new EntityIronGolem(craftWorld);
 			break;
 		case MAGMA_CUBE:
-			o = new EntityMagmaCube(craftWorld);
+			e = new EntityMagmaCube(craftWorld);
 			break;
 		case MUSHROOM_COW:
-			o = new EntityMushroomCow(craftWorld);
+			e = new EntityMushroomCow(craftWorld);
 			break;
 		case OCELOT:
-			o = new EntityOcelot(craftWorld);
+			e = new EntityOcelot(craftWorld);
 			break;
 		case PIG:
-			o = new EntityPig(craftWorld);
+			e = new EntityPig(craftWorld);
 			break;
 		case PIG_ZOMBIE:
-			o = new EntityPigZombie(craftWorld);
+			e = new EntityPigZombie(craftWorld);
 			break;
 		case MINECART:
-			o = new EntityMinecartRideable(craftWorld);
+			e = new EntityMinecartRideable(craftWorld);
 			break;
 		case SHEEP:
-			o = new EntitySheep(craftWorld);
+			e = new EntitySheep(craftWorld);
 			break;
 		case SILVERFISH:
-			o = new EntitySilverfish(craftWorld);
+			e = new EntitySilverfish(craftWorld);
 			break;
 		case SKELETON:
-			o = new EntitySkeleton(craftWorld);
+			e = new EntitySkeleton(craftWorld);
 			break;
 		case SLIME:
-			o = new EntitySlime(craftWorld);
+			e = new EntitySlime(craftWorld);
 			break;
 		case SNOWMAN:
-			o = new EntitySnowman(craftWorld);
+			e = new EntitySnowman(craftWorld);
 			break;
 		case SPIDER:
-			o = new EntitySpider(craftWorld);
+			e = new EntitySpider(craftWorld);
 			break;
 		case SQUID:
-			o = new EntitySquid(craftWorld);
+			e = new EntitySquid(craftWorld);
 			break;
 		case VILLAGER:
-			o = new EntityVillager(craftWorld);
+			e = new EntityVillager(craftWorld);
 			break;
 		case WITCH:
-			o = new EntityWitch(craftWorld);
+			e = new EntityWitch(craftWorld);
 			break;
 		case WITHER:
-			o = new EntityWither(craftWorld);
+			e = new EntityWither(craftWorld);
 			break;
 		case WOLF:
-			o = new EntityWolf(craftWorld);
+			e = new EntityWolf(craftWorld);
 			break;
 		case ZOMBIE:
-			o = new EntityZombie(craftWorld);
+			e = new EntityZombie(craftWorld);
 			break;
 		// Types without a case return null; callers treat that as "nothing to spawn".
 		default:
-			o = null;
+			e = null;
 			break;
 
 		}
-		if (o != null) {
-			((Entity) o).getBukkitEntity().setMetadata("spawns-mob", new FixedMetadataValue(plugin, true));
+		if (e != null) {
+			e.getBukkitEntity().setMetadata("spawns-mob", new FixedMetadataValue(plugin, true));
 			// Non-living entities (boats, minecarts) are placed one block higher
 			double y = loc.getY();
-			// Entities that are not LivingEntity, such as boats and minecarts, are raised one
-			// block.
-			if (!(((Entity) o).getBukkitEntity() instanceof LivingEntity)) {
+			if (!(e.getBukkitEntity() instanceof LivingEntity)) {
 				y += 1;
 			}
-			((Entity) o).setLocation(loc.getX(), y, loc.getZ(), loc.getYaw(), loc.getPitch());
+			e.setLocation(loc.getX(), y, loc.getZ(), loc.getYaw(), loc.getPitch());
 		}
 		
-		return (Entity) o;
+		return e;
 	}
 	
 	/**
@@ -683,7 +681,7 @@ public class Mob {
 		}
 		
 		String subtype = getRandom(villagerType).toUpperCase();
-		org.bukkit.entity.Villager.Profession p = subtype.equalsIgnoreCase("random") ? org.bukkit.entity.Villager.Profession.getProfession(RNG.nextInt(org.bukkit.entity.Villager.Profession.values().length)) : org.bukkit.entity.Villager.Profession.valueOf(subtype);
+		Villager.Profession p = subtype.equalsIgnoreCase("random") ? Villager.Profession.getProfession(RNG.nextInt(Villager.Profession.values().length)) : Villager.Profession.valueOf(subtype);
 		((Villager) le).setProfession(p);
 	}
 	
