@@ -55,7 +55,7 @@ public class WorldHandler2 {
 
 			// are we blocking all default mob spawn methods?
 			Element temp = (Element) Conditions.xpath.evaluate(
-					"disable-default-spawning", element, XPathConstants.NODE);
+					ConfigConsts.DISABLE_DEFAULT_SPAWNING, element, XPathConstants.NODE);
 			// Only the element's presence matters; its content is ignored.
 			if (temp != null) {
 				// yes, we are!
@@ -63,7 +63,7 @@ public class WorldHandler2 {
 			}
 
 			temp = (Element) Conditions.xpath.evaluate(
-					"disable-default-chunk-spawning", element,
+					ConfigConsts.DISABLE_DEFAULT_CHUNK_SPAWNING, element,
 					XPathConstants.NODE);
 			if (temp != null) {
 				// yes, we are!
@@ -114,7 +114,7 @@ public class WorldHandler2 {
 
 			for (int i = 0; i < list.getLength(); i++) {
 				Element el = (Element) list.item(i);
-				String s = el.getAttribute("use-conditions");
+				String s = el.getAttribute(ConfigConsts.USE_CONDITIONS);
 				// A bad cycle marks the handler unusable, yet later cycles are still added.
 				try {
 					SpawnCycle sc = new SpawnCycle(el, s);
