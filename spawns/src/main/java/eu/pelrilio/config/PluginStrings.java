@@ -39,8 +39,8 @@ public class PluginStrings {
 
 		public final String Value;
 
-		Test(String s1) {
-			Value = s1;
+		Test(String value) {
+			Value = value;
 		}
 
 		Test() {

@@ -107,7 +107,7 @@ public class Centre extends Testable
     }
 
     @Override
-    public <E extends Enum> void Debug(E configstring)
+    public <E extends Enum> void Debug(E configString)
     {
         super.Debug(Testable.ConfigString.SELECT_IF);
         if(SkipConditions != null)
