@@ -47,7 +47,7 @@ public class WorldHandler extends BukkitRunnable implements Debuggable
 		BoolValue allowMcSpawning = BoolValue.get(ConfigString.ALLOW_MC_SPAWNING, element);
 		// Turns vanilla spawning on or off for the whole world through the game rule; it is on by
 		// default.
-		world.setGameRuleValue("doMobSpawning", Boolean.toString(allowMcSpawning.defaultValue(true)).toLowerCase());
+		world.setGameRuleValue("doMobSpawning", Boolean.toString(allowMcSpawning.defaultValue(true)));
 		
 		Deque<Element> list = XmlHelper.Children(ConfigString.TIMERS, element);
 		// With no timers the constructor stops here, so bans, conversions and the scheduled task
