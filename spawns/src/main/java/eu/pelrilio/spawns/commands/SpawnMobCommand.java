@@ -5,6 +5,7 @@ import eu.pelrilio.spawns.spawning.Mob;
 
 import java.util.HashSet;
 
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.command.Command;
@@ -38,7 +39,7 @@ public class SpawnMobCommand implements CommandExecutor
 		// Only air (id 0) is transparent, so the sight line stops at the first block that is not
 		// air.
 		HashSet<Byte> materialSet = new HashSet<Byte>();
-		materialSet.add((byte) 0);
+		materialSet.add((byte) Material.AIR.getId());
 		// Looks up to 10 blocks ahead and spawns in the block just above the one hit.
 		Block b = ((Player)sender).getTargetBlock(materialSet, 10).getRelative(BlockFace.UP);
 		try
